@@ -1,0 +1,8 @@
+package ch.tormelia.util;
+
+/**
+ * Map of monitor values.
+ */
+public interface Map
+{
+};
