@@ -129,21 +129,33 @@ public class DILASImpl
 			params = params.substring(index + 1);
 			index = params.indexOf(';');
 		}
-		else mos_id = params;
+		else
+		{
+			mos_id = params;
+			params = "";
+		}
 		if(index >= 0)
 		{
 			resamp_method = params.substring(0, index);
 			params = params.substring(index + 1);
 			index = params.indexOf(';');
 		}
-		else resamp_method = params;
+		else
+		{
+			resamp_method = params;
+			params = "";
+		}
 		if(index >= 0)
 		{
 			compr_par = params.substring(0, index);
 			params = params.substring(index + 1);
 			index = params.indexOf(';');
 		}
-		else compr_par = params;
+		else
+		{
+			compr_par = params;
+			params = "";
+		}
 		if(index >= 0)
 		{
 			prof_id = params.substring(0, index);

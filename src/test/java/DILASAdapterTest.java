@@ -74,6 +74,7 @@ public class DILASAdapterTest
 		RequestStandIn second = getImage(server, 4, 3, "M1");
 		assertEquals(imageId(first) + 1, imageId(second));
 		assertEquals("C:\\images\\host" + imageId(second) + ".jpg", second.results.get(0));
+		assertTrue(dilas.lastQuery.startsWith("-eul=600123&-nul=201000&-elr=601000&-nlr=200100&-mos_id=M1&-fs&"));
 
 		http.stop(0);
 		assertEquals(Arrays.asList((Object)null), getImage(server, 4, 3, "").results);
