@@ -53,8 +53,8 @@ public class DILASImpl
 		}
 	}
 	/**
-	 * Only success matters: reading the content forces the response to arrive, the content is
-	 * discarded, and any exception is logged and reported as false.
+	 * Only success matters: opening the content forces the response to arrive, the content is
+	 * closed unread, and any exception is logged and reported as false.
 	 */
 	private static boolean touchURL(String url)
 	{
@@ -64,7 +64,7 @@ public class DILASImpl
 			URLConnection uc = u.openConnection();
 			uc.setDoInput(true);
 			uc.connect();
-			uc.getContent();
+			uc.getInputStream().close();
 			return true;
 		}
 		catch(Exception e)
@@ -193,9 +193,11 @@ public class DILASImpl
 		if(touchURL(request))
 		{
 			String rurl = ConfigDB.getOption("DILAS_RESPONSE_URL");
-			// An http: base is joined with a slash, any other value with a backslash as a file
-			// path.
-			if(rurl.startsWith("http:"))
+			// Without a base the bare image name is returned; an http: or https: base is joined
+			// with a slash, any other value with a backslash as a file path.
+			if(rurl == null)
+				response = image;
+			else if(rurl.startsWith("http:") || rurl.startsWith("https:"))
 				response = rurl + "/" + image;
 			else
 				response = rurl + "\\" + image;
