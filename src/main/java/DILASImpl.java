@@ -20,14 +20,14 @@ public class DILASImpl
 		r.setError(3, "DILASImpl(" + reqid + "): " + message);
 	}
 	static int nextImage = 100;
-	static Integer sentinel = new Integer(0);
+	static Object imageIdLock = new Object();
 	// cycles through image ids 100..199
 	private static int nextImageId()
 	{
 		int image;
 		// The shared lock keeps concurrent calls from taking the same id; at 200 the counter
 		// restarts, so the 101st call gets 100 again and file names repeat.
-		synchronized(sentinel)
+		synchronized(imageIdLock)
 		{
 			if(nextImage < 200)
 			{
