@@ -52,8 +52,7 @@ public class DILASAdapter implements RequestServer
 	 */
 	public void execute(Request r)
 	{
-		DILASImpl dili = new DILASImpl();
-		dili.execute(r);
+		new DILASImpl().execute(r);
 	}
 	/**
 	 * Sets JVM-wide system properties, so the proxy applies to every URL connection in the
@@ -61,18 +60,18 @@ public class DILASAdapter implements RequestServer
 	 */
 	public static void setProxy()
 	{
-		String proxy1 = ConfigDB.getOption("PROXY_HOST");
-		if(proxy1 != null)
+		String proxyHost = ConfigDB.getOption("PROXY_HOST");
+		if(proxyHost != null)
 		{
-			String proxy2 = ConfigDB.getOption("PROXY_PORT");
-			if(proxy2 == null)
+			String proxyPort = ConfigDB.getOption("PROXY_PORT");
+			if(proxyPort == null)
 			{
 				return;
 			}
 			Properties p = System.getProperties();
 			p.put("proxySet", "true");
-			p.put("proxyHost", proxy1);
-			p.put("proxyPort", proxy2);
+			p.put("proxyHost", proxyHost);
+			p.put("proxyPort", proxyPort);
 			System.setProperties(p);
 		}
 	}
@@ -92,7 +91,7 @@ public class DILASAdapter implements RequestServer
 		}
 		Log.message(message + " is " + dir);
 	}
-	private static void testDirectory2(String dir, String message)
+	private static void testOrCreateDirectory(String dir, String message)
 	{
 		if(dir == null)
 		{
